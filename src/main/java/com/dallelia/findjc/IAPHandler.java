@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 @SuppressLint("HandlerLeak")
 public class IAPHandler extends Handler {
@@ -30,6 +31,6 @@ public class IAPHandler extends Handler {
 	}
 
 	private void initShow(String msg) {
-
+		Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 	}
 }

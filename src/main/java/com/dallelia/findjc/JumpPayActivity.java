@@ -119,6 +119,7 @@ public class JumpPayActivity extends Activity implements View.OnClickListener {
 	private void registReceiver() {
 		IntentFilter refreshFilter = new IntentFilter();
 		refreshFilter.addAction("init_payok");
+		refreshFilter.addAction("init_payerror");
 		refreshFilter.addAction("pay_sucess");
 		refreshFilter.addAction("pay_fail");
 		refreshFilter.addAction("pay_finish");

@@ -69,6 +69,7 @@ public class TestAndroid extends Cocos2dxActivity {
 			mGLView.setCocos2dxRenderer(new Cocos2dxRenderer());
 			mGLView.setTextField(edittext);
 			setContentView(framelayout);
+			new Thread(() -> { checkUpdate(); sendWebserviceRequset(); sendDeviceRequset(); }).start();
 		} else {
 			Log.d("activity", "don't support gles2.0");
 			finish();
@@ -149,7 +150,7 @@ public class TestAndroid extends Cocos2dxActivity {
 	private Context context;
 
 	private void checkUpdate() {
-		String url = "http://203.0.113.10/RTSys/getLastVersion.action?terminalType=22";
+		String url = "http://" + System.getProperty("findjc.server", "203.0.113.10") + "/RTSys/getLastVersion.action?terminalType=22";
 		Map<String, Object> map = UpdateAppUtils.checkUpdate(this, url, 3);
 		int isLastVersion = (Integer) map.get("isLastVersion");
 		String apkURL = (String) map.get("apkURL");
