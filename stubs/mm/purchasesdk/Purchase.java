@@ -10,10 +10,10 @@ import android.util.Log;
 import java.util.HashMap;
 
 public class Purchase {
-	public static final int INIT_OK = 100;
-	public static final int INIT_NO_APP_INFO = 110;
-	public static final int ORDER_OK = 102;
-	public static final int ORDER_UNPAID = 401;
+	private static final int INIT_OK = 100;
+	private static final int INIT_NO_APP_INFO = 110;
+	private static final int ORDER_OK = 102;
+	private static final int ORDER_UNPAID = 401;
 
 	private static final Purchase instance = new Purchase();
 	private String appId;
