@@ -2,6 +2,7 @@ package com.dallelia.findjc;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
@@ -92,7 +93,12 @@ public class TestAndroid extends Cocos2dxActivity {
 		Intent it = new Intent(Intent.ACTION_VIEW,
 				Uri.parse("http://a.10086.cn/pams2/s/s.do?gId=100001196211886100001897349300002770389&c=172&j=l&lnpsk=%E7%96%AF%E7%8B%82%E8%90%9D%E5%8D%9C&lnpsid=419a982173774b6094a8bdc5f5940a22&lnpspn=1&lnpsr=1&lnpst=0&lnpsgt=all&cuid=88349902&blockId=17317&p=72"));
 		it.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
-		thisActivity.startActivity(it);
+		try {
+			thisActivity.startActivity(it);
+		} catch (ActivityNotFoundException e) {// 没有自带浏览器时让用户选择其他浏览器
+			it.setComponent(null);
+			thisActivity.startActivity(Intent.createChooser(it, null));
+		}
 	}
 
 	public static void callPayFromC(int payIndex) {

@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.ViewGroup;
 
 import org.cocos2dx.lib.Cocos2dxEditText;
@@ -48,5 +50,23 @@ public class TestAndroidTest {
 		assertEquals(Intent.ACTION_VIEW, web.getAction());
 		assertEquals("a.10086.cn", web.getData().getHost());
 		assertEquals("com.android.browser.BrowserActivity", web.getComponent().getClassName());
+	}
+
+	@Test
+	public void withoutTheStockBrowserCallWebFromCLetsTheUserChoose() throws Exception {
+		Activity game = launch().get();
+		// the device's own chooser, but no com.android.browser
+		ComponentName chooserActivity = new ComponentName("android", "com.android.internal.app.ChooserActivity");
+		shadowOf(game.getPackageManager()).addActivityIfNotPresent(chooserActivity);
+		IntentFilter choose = new IntentFilter(Intent.ACTION_CHOOSER);
+		choose.addCategory(Intent.CATEGORY_DEFAULT);
+		shadowOf(game.getPackageManager()).addIntentFilterForActivity(chooserActivity, choose);
+		shadowOf(game.getApplication()).checkActivities(true);
+		TestAndroid.callWebFromC(0);
+		Intent chooser = shadowOf(game).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent web = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("a.10086.cn", web.getData().getHost());
+		assertEquals(null, web.getComponent());
 	}
 }
