@@ -37,8 +37,8 @@ public class TestAndroid extends Cocos2dxActivity {
 
 		if (detectOpenGLES20()) {
 			// 获取是否第一次运行
-			boolean b = nativeCloudIsFirstRun();
-			LogTag.e("TestAndroid", "nativeCloudGetIsFirstRun=" + b);
+			boolean firstRun = nativeCloudIsFirstRun();
+			LogTag.e("TestAndroid", "nativeCloudGetIsFirstRun=" + firstRun);
 
 			String packageName = getApplication().getPackageName();
 			super.setPackageName(packageName);
