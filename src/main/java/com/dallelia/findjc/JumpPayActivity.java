@@ -77,8 +77,7 @@ public class JumpPayActivity extends Activity implements View.OnClickListener {
 			e.printStackTrace();
 		}
 
-		PostThread pThread = new PostThread();
-		new Thread(pThread).start();
+		new Thread(new PostThread()).start();
 	}
 
 	private void initView() {
